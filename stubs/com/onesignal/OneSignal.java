@@ -1,0 +1,17 @@
+// Stand-in for the OneSignal push service.
+package com.onesignal;
+
+import android.content.Context;
+import android.util.Log;
+
+public class OneSignal {
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public void init() {
+            Log.i("OneSignal", "push started");
+        }
+    }
+}
