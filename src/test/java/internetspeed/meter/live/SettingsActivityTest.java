@@ -67,17 +67,17 @@ public class SettingsActivityTest {
 
     @Test
     public void notificationShowsSpeedAndFollowsBoxes() {
-        ShadowTrafficStats.setTotalRxBytes(249999);
-        ShadowTrafficStats.setTotalTxBytes(2999);
-        idleMainLooper(1, SECONDS);
-        assertEquals("Down 250 kB/s, up 3.00 kB/s", notification().extras.getString("android.title"));
         assertEquals(Notification.VISIBILITY_SECRET, notification().visibility);
         click(1);
         click(0);
+        ShadowTrafficStats.setTotalRxBytes(249999);
         idleMainLooper(2, SECONDS);
         assertNull(notification());
+        ShadowTrafficStats.setTotalRxBytes(499999);
+        idleMainLooper(1, SECONDS);
         click(0);
         assertEquals(Notification.VISIBILITY_PUBLIC, notification().visibility);
+        assertEquals("Down 250 kB/s, up 0 B/s", notification().extras.getString("android.title"));
     }
 
     @Test
