@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.preference.DialogPreference;
 import android.widget.GridView;
 
 import org.acra.ACRA;
@@ -22,10 +21,11 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTrafficStats;
 
-// ACRA keeps the first test's app, so crashIsMailed runs first.
+// ACRA holds the first test's app: crashIsMailed goes first.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -60,7 +60,8 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void interstitialShowsAfter15Seconds() {
+    public void startsPushThenAdAfter15Seconds() {
+        assertEquals("push started", ShadowLog.getLogsForTag("OneSignal").get(0).msg);
         idleMainLooper(15, SECONDS);
         assertEquals("showing settings", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
     }
@@ -83,9 +84,8 @@ public class SettingsActivityTest {
     @Test
     public void pickedColorColoursNotification() {
         click(2);
-        DialogPreference color = (DialogPreference) activity.findPreference("color");
-        ((GridView) color.getDialog().findViewById(internetspeed.meter.colorpicker.R.id.color_grid)).performItemClick(null, 1, 1);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(internetspeed.meter.colorpicker.R.id.color_grid)).performItemClick(null, 1, 1);
         assertEquals(0xff99cc00, notification().color);
-        assertEquals(0xff99cc00, color.getSharedPreferences().getInt("color", 0));
+        assertEquals(0xff99cc00, activity.findPreference("color").getSharedPreferences().getInt("color", 0));
     }
 }
