@@ -19,15 +19,11 @@ public class SettingsActivity extends PreferenceActivity {
     private static InterstitialAd mInterstitial;
     private TrafficService backgroundService;
     private boolean isBounded;
+    private CountDownTimer timer;
 
-    /**
-     * isBounded and backgroundService are set only through these callbacks and cleared together on
-     * disconnect.
-     */
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override // android.content.ServiceConnection
         public void onServiceDisconnected(ComponentName componentName) {
-            SettingsActivity.this.isBounded = false;
             SettingsActivity.this.backgroundService = null;
         }
 
@@ -46,18 +42,22 @@ public class SettingsActivity extends PreferenceActivity {
         // Starting the service before binding keeps it running after onStop unbinds.
         startService(intent);
         // Flag 1 is Context.BIND_AUTO_CREATE, so binding creates the service if needed.
-        bindService(intent, this.mConnection, 1);
+        this.isBounded = bindService(intent, this.mConnection, 1);
     }
 
     @Override // android.app.Activity
     protected void onStop() {
         super.onStop();
-        // isBounded becomes true only in onServiceConnected, so unbindService runs only after a
-        // connection was reported.
         if (this.isBounded) {
             unbindService(this.mConnection);
             this.isBounded = false;
         }
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        this.timer.cancel();
     }
 
     @Override // android.preference.PreferenceActivity, android.app.Activity
@@ -71,26 +71,32 @@ public class SettingsActivity extends PreferenceActivity {
         findPreference("enabled").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override // android.preference.Preference.OnPreferenceChangeListener
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                if (((Boolean) newValue).booleanValue()) {
-                    SettingsActivity.this.backgroundService.showNotification();
-                    return true;
+                if (SettingsActivity.this.backgroundService != null) {
+                    if (((Boolean) newValue).booleanValue()) {
+                        SettingsActivity.this.backgroundService.showNotification();
+                        return true;
+                    }
+                    SettingsActivity.this.backgroundService.hideNotification();
                 }
-                SettingsActivity.this.backgroundService.hideNotification();
                 return true;
             }
         });
         findPreference("lockscreen").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override // android.preference.Preference.OnPreferenceChangeListener
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                // The new lockscreen value is passed on as the public-visibility setting.
-                SettingsActivity.this.backgroundService.visibilityPublic(((Boolean) newValue).booleanValue());
+                if (SettingsActivity.this.backgroundService != null) {
+                    // The new lockscreen value is passed on as the public-visibility setting.
+                    SettingsActivity.this.backgroundService.visibilityPublic(((Boolean) newValue).booleanValue());
+                }
                 return true;
             }
         });
         findPreference("color").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override // android.preference.Preference.OnPreferenceChangeListener
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                SettingsActivity.this.backgroundService.setColor(((Integer) newValue).intValue());
+                if (SettingsActivity.this.backgroundService != null) {
+                    SettingsActivity.this.backgroundService.setColor(((Integer) newValue).intValue());
+                }
                 return true;
             }
         });
@@ -100,7 +106,7 @@ public class SettingsActivity extends PreferenceActivity {
     public void interstitialads() {
         // onTick is empty, so the 12000 ms interval has no visible effect. Only onFinish, 15000 ms
         // after start(), does the work.
-        new CountDownTimer(15000L, 12000L) {
+        this.timer = new CountDownTimer(15000L, 12000L) {
             @Override // android.os.CountDownTimer
             public void onTick(long millisUntilFinished) {
             }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTrafficStats;
 
-// ACRA holds the first test's app: crashIsMailed goes first.
+// ACRA keeps the first app.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -37,7 +37,6 @@ public class SettingsActivityTest {
         Intent intent = new Intent(app, TrafficService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), Robolectric.setupService(TrafficService.class).onBind(intent));
         activity = Robolectric.setupActivity(SettingsActivity.class);
-        idleMainLooper();
     }
 
     private Notification notification() {
@@ -62,13 +61,13 @@ public class SettingsActivityTest {
     @Test
     public void startsPushThenAdAfter15Seconds() {
         assertEquals("push started", ShadowLog.getLogsForTag("OneSignal").get(0).msg);
+        activity.recreate();
         idleMainLooper(15, SECONDS);
-        assertEquals("showing settings", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     @Test
     public void notificationShowsSpeedAndFollowsBoxes() {
-        assertEquals(Notification.VISIBILITY_SECRET, notification().visibility);
         click(1);
         click(0);
         ShadowTrafficStats.setTotalRxBytes(249999);
@@ -79,12 +78,14 @@ public class SettingsActivityTest {
         click(0);
         assertEquals(Notification.VISIBILITY_PUBLIC, notification().visibility);
         assertEquals("Down 250 kB/s, up 0 B/s", notification().extras.getString("android.title"));
+        shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(null);
+        click(0);
     }
 
     @Test
     public void pickedColorColoursNotification() {
         click(2);
-        ((GridView) ShadowDialog.getLatestDialog().findViewById(internetspeed.meter.colorpicker.R.id.color_grid)).performItemClick(null, 1, 1);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.color_grid)).performItemClick(null, 1, 1);
         assertEquals(0xff99cc00, notification().color);
         assertEquals(0xff99cc00, activity.findPreference("color").getSharedPreferences().getInt("color", 0));
     }

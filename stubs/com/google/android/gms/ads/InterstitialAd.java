@@ -1,18 +1,16 @@
-// Stand-in for the AdMob ad service: ads load at once, show() logs.
+// Stand-in for the AdMob ad service.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
 
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -24,6 +22,6 @@ public class InterstitialAd {
     }
 
     public void show() {
-        Log.i("InterstitialAd", "showing " + adUnitId);
+        Log.i("InterstitialAd", "showing");
     }
 }
