@@ -29,7 +29,6 @@ public class SettingsActivity extends PreferenceActivity {
 
         @Override // android.content.ServiceConnection
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            SettingsActivity.this.isBounded = true;
             TrafficService.LocalBinder mLocalBinder = (TrafficService.LocalBinder) iBinder;
             SettingsActivity.this.backgroundService = mLocalBinder.getServerInstance();
         }
