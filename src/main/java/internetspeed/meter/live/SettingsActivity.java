@@ -71,7 +71,7 @@ public class SettingsActivity extends PreferenceActivity {
             @Override // android.preference.Preference.OnPreferenceChangeListener
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 if (SettingsActivity.this.backgroundService != null) {
-                    if (((Boolean) newValue).booleanValue()) {
+                    if ((Boolean) newValue) {
                         SettingsActivity.this.backgroundService.showNotification();
                         return true;
                     }
@@ -85,7 +85,7 @@ public class SettingsActivity extends PreferenceActivity {
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 if (SettingsActivity.this.backgroundService != null) {
                     // The new lockscreen value is passed on as the public-visibility setting.
-                    SettingsActivity.this.backgroundService.visibilityPublic(((Boolean) newValue).booleanValue());
+                    SettingsActivity.this.backgroundService.visibilityPublic((Boolean) newValue);
                 }
                 return true;
             }
@@ -94,7 +94,7 @@ public class SettingsActivity extends PreferenceActivity {
             @Override // android.preference.Preference.OnPreferenceChangeListener
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 if (SettingsActivity.this.backgroundService != null) {
-                    SettingsActivity.this.backgroundService.setColor(((Integer) newValue).intValue());
+                    SettingsActivity.this.backgroundService.setColor((Integer) newValue);
                 }
                 return true;
             }
