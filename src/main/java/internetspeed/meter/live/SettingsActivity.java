@@ -29,8 +29,7 @@ public class SettingsActivity extends PreferenceActivity {
 
         @Override // android.content.ServiceConnection
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            TrafficService.LocalBinder mLocalBinder = (TrafficService.LocalBinder) iBinder;
-            SettingsActivity.this.backgroundService = mLocalBinder.getServerInstance();
+            SettingsActivity.this.backgroundService = ((TrafficService.LocalBinder) iBinder).getServerInstance();
         }
     };
 
