@@ -39,8 +39,7 @@ public class SettingsActivity extends PreferenceActivity {
         Intent intent = new Intent(getApplicationContext(), TrafficService.class);
         // Starting the service before binding keeps it running after onStop unbinds.
         startService(intent);
-        // Flag 1 is Context.BIND_AUTO_CREATE, so binding creates the service if needed.
-        this.isBounded = bindService(intent, this.mConnection, 1);
+        this.isBounded = bindService(intent, this.mConnection, BIND_AUTO_CREATE);
     }
 
     @Override // android.app.Activity
